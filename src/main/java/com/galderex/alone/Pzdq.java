@@ -28,6 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ramotion.foldingcell.FoldingCell;
+import com.zenmedor.files.FileUtils;
+import com.zenmedor.files.TwoLineAdapter;
 
 import net.lemonsoft.lemonbubble.a_2;
 
@@ -64,8 +66,8 @@ public class Pzdq extends Activity
 		
 		// Both files must hold a color as a decimal int string, or Integer.parseInt below throws
 		// and onCreate fails.
-		String yscolor = CodeFileStore.readText(this, "ys.txt");
-		String ztlcolor = CodeFileStore.readText(this, "yss.txt");
+		String yscolor = FileUtils.readFile(this, "ys.txt");
+		String ztlcolor = FileUtils.readFile(this, "yss.txt");
 		
 	    // ARGB colors with full alpha are negative ints. For example, "-16777216" parses to opaque
 	    // black.
@@ -241,7 +243,7 @@ public class Pzdq extends Activity
 		}
 		@Override
 		public void onClick(View v)
-		{this.cell.c(false);}
+		{this.cell.toggle(false);}
 	}
 	class FoldCellListener2 implements View.OnClickListener
 	{
@@ -253,7 +255,7 @@ public class Pzdq extends Activity
 
 		@Override
 		public void onClick(View v)
-		{this.cell.c(false);}
+		{this.cell.toggle(false);}
 	}
 	class FoldCellListener3 implements View.OnClickListener
 	{
@@ -265,7 +267,7 @@ public class Pzdq extends Activity
 
 		@Override
 		public void onClick(View v)
-		{this.cell.c(false);}
+		{this.cell.toggle(false);}
 	}
 	class FoldCellListener4 implements View.OnClickListener
 	{
@@ -277,7 +279,7 @@ public class Pzdq extends Activity
 
 		@Override
 		public void onClick(View v)
-		{this.cell.c(false);}
+		{this.cell.toggle(false);}
 	}
 
 	/**
@@ -468,7 +470,7 @@ public class Pzdq extends Activity
 
 		// Every file is read in full at this point, on the UI thread, before the list appears.
 		List<Map<String, Object>> list = listCodeFiles(categoryDir);
-		listView.setAdapter(new FileListAdapter(this, list));
+		listView.setAdapter(new TwoLineAdapter(this, list));
 		listView.setOnItemClickListener(new CodeItemClickListener());
 	}
 
@@ -502,8 +504,8 @@ public class Pzdq extends Activity
 			String content =textView2.getText().toString();
 			// Each section runs from its marker to the next blank line. The "代码说明" part is shown
 			// read-only, and the "代码配置" part goes into the editable field.
-			String comText = CodeFileStore.extractBetween(content, "代码说明", "\n\n");
-			String str = CodeFileStore.extractBetween(content, "代码配置", "\n\n");
+			String comText = FileUtils.extractBetween(content, "代码说明", "\n\n");
+			String str = FileUtils.extractBetween(content, "代码配置", "\n\n");
 			View layout = getLayoutInflater().inflate(R.layout.dmbj,(ViewGroup) findViewById(R.id.dmbjLinearLayout1));
 			EditText editText = layout.findViewById(R.id.dmbjEditText1);
 			TextView textView = layout.findViewById(R.id.dmbjTextView1);
@@ -545,8 +547,8 @@ public class Pzdq extends Activity
 				String str2 = editText.getText().toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
 				// Adding a blank line to the file text means a section at the very end is still
 				// followed by the "\n\n" end marker.
-				String str1 = CodeFileStore.extractSection(new StringBuffer().append(CodeFileStore
-				.readConfig(Pzdq.this)).append("\n\n").toString(), "[UserCustom DeviceProfile]", "\n\n");
+				String str1 = FileUtils.extractWithPrefix(new StringBuffer().append(FileUtils
+				.readLjFile(Pzdq.this)).append("\n\n").toString(), "[UserCustom DeviceProfile]", "\n\n");
 				// Empty input is refused with a message, and the file is left untouched.
 				if (str2.equals("")) {
 					a_2.b(Pzdq.this, "请输入配置代码!", 1500);
@@ -558,10 +560,10 @@ public class Pzdq extends Activity
 				if (str2.indexOf("r.") != -1) {
 					// String.replace swaps every occurrence of the old section text, not only the
 					// first.
-					strb = CodeFileStore.readConfig(Pzdq.this).replace(str1, decodeConfig(str2));
+					strb = FileUtils.readLjFile(Pzdq.this).replace(str1, decodeConfig(str2));
 					writeConfigFile(strb);
 				} else {
-					strb = CodeFileStore.readConfig(Pzdq.this).replace(str1, str2);
+					strb = FileUtils.readLjFile(Pzdq.this).replace(str1, str2);
 					writeConfigFile(strb);
 				}
 			}
@@ -628,10 +630,10 @@ public class Pzdq extends Activity
         .replaceAll("\n", "\n\n");
 		StringWriter sw = new StringWriter();
 		// Input is consumed two characters at a time, each pair going through
-		// CodeFileStore.encodePair.
+		// FileUtils.mapCodeToChar.
 		for (int i = 0; i < str.length(); i += 2) {
 			String s = str.substring(i, i + 2);
-			String en = CodeFileStore.encodePair(s);
+			String en = FileUtils.mapCodeToChar(s);
 			sw.write(en);
 		}
 		// The header is put back in front, and blank lines produced by the encoding are dropped.
@@ -646,7 +648,7 @@ public class Pzdq extends Activity
 	{
         FileOutputStream fos = null;
         try {
-			File f = new File(CodeFileStore.readText(this,"lj.txt"));
+			File f = new File(FileUtils.readFile(this,"lj.txt"));
             fos = new FileOutputStream(f);
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             fos.write(str1.getBytes());
@@ -666,7 +668,7 @@ public class Pzdq extends Activity
         }
 	}
 	/**
-	 * Reverses the encoding one character at a time through CodeFileStore.decodeChar. The header
+	 * Reverses the encoding one character at a time through FileUtils.mapCharToCode. The header
 	 * is stripped before decoding and added back afterwards.
 	 */
 	public static String decodeConfig(String strA) {
@@ -679,7 +681,7 @@ public class Pzdq extends Activity
 		try {
 			for (int i = 0; i < strs.length(); i += 1) {
 				String s = strs.substring(i, i + 1);
-				String en = CodeFileStore.decodeChar(s);
+				String en = FileUtils.mapCharToCode(s);
 				sw.write(en);
 			}	
 			strb = new StringBuffer().append("[UserCustom DeviceProfile]\n")

@@ -50,6 +50,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.zenmedor.files.FileUtils;
+
 import helper.DisplayHelper;
 import net.lemonsoft.lemonhello.e;
 import net.lemonsoft.lemonhello.p;
@@ -102,20 +104,20 @@ public class MainActivity extends Activity {
 
         imageView.setOnClickListener(new MenuClickListener(linearLayout));
 
-        String ljpz = CodeFileStore.readStoredValue(this, "lj.txt");
+        String ljpz = FileUtils.readFile(this, "lj.txt");
         // An empty value means nothing is stored yet, so the default path is seeded. Every later
         // read of "lj.txt" expects a path.
-        if (ljpz.equals("")) CodeFileStore.writeStoredValue(this, "lj.txt", defaultConfigPath);
+        if (ljpz.equals("")) FileUtils.writeFile(this, "lj.txt", defaultConfigPath);
 
-        String ys = CodeFileStore.readStoredValue(this, "ys.txt");
-        String yss = CodeFileStore.readStoredValue(this, "yss.txt");
+        String ys = FileUtils.readFile(this, "ys.txt");
+        String yss = FileUtils.readFile(this, "yss.txt");
         // Both colours must be present before either is applied. If one is missing, both are reset
         // to the resource colours and the layout keeps its own background for this launch.
         if (ys.equals("") || yss.equals("")) {
             int colorPrimary = getResources().getColor(R.color.colorPrimary);
             int colorPrimaryDark = getResources().getColor(R.color.colorPrimaryDark);
-            CodeFileStore.writeStoredValue(this, "ys.txt" , colorPrimary + "");
-            CodeFileStore.writeStoredValue(this, "yss.txt", colorPrimaryDark + "");
+            FileUtils.writeFile(this, "ys.txt" , colorPrimary + "");
+            FileUtils.writeFile(this, "yss.txt", colorPrimaryDark + "");
         } else {
             // Colours are stored as the decimal form of the signed ARGB int, so opaque colours are
             // negative. For example, 0xFF000000 is stored as "-16777216". Any non-numeric value
@@ -128,7 +130,7 @@ public class MainActivity extends Activity {
 
         // Without the file a placeholder message stays in the editor. reloadConfig would otherwise
         // replace the text from a background thread.
-        if (!CodeFileStore.configFileExists(this)) {
+        if (!FileUtils.ljFileExists(this)) {
             editText.setText("配置文件不存在！");
         } else {
             reloadConfig();
@@ -136,7 +138,7 @@ public class MainActivity extends Activity {
 
         // Size is in sp, as written by the seek bar (0 to 30). When the value is empty, the
         // layout's size stays.
-        String wz = CodeFileStore.readStoredValue(this, "wz.txt");
+        String wz = FileUtils.readFile(this, "wz.txt");
         if (!wz.equals("")) {
             int dqzt = Integer.parseInt(wz);
             editText.setTextSize(TypedValue.COMPLEX_UNIT_SP,dqzt);
@@ -183,7 +185,7 @@ public class MainActivity extends Activity {
                         fileOutputStream.close();
                         // Extraction starts only after close() has returned, so the archive on
                         // disk is complete. The target is filesDir with a trailing slash.
-                        CodeFileStore.extractZip(new File(oringnZip),getApplicationContext().getFilesDir().getAbsolutePath()+"/");
+                        FileUtils.unzipFile(new File(oringnZip),getApplicationContext().getFilesDir().getAbsolutePath()+"/");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -197,6 +199,12 @@ public class MainActivity extends Activity {
         // The same menu resource is also inflated into the popup in MenuClickListener.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The options menu items do what the same items of the caidan popup do.
+        return new MenuClickListener(null).new PopupMenuItemListener().onMenuItemClick(item);
     }
 
     private void reloadConfig() {
@@ -215,7 +223,7 @@ public class MainActivity extends Activity {
         File file;
         FileOutputStream fileOutputStream = null;
         try {
-            String oringnPath = CodeFileStore.readStoredValue(this, "lj.txt");
+            String oringnPath = FileUtils.readFile(this, "lj.txt");
             file = new File(oringnPath);
             fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(s.getBytes());
@@ -295,9 +303,9 @@ public class MainActivity extends Activity {
             try {
                 // Two newlines are appended so that the "\n\n" passed to replaceSection is always
                 // present in the text, even when the file does not end with a blank line.
-                String origin = CodeFileStore.readConfigText(MainActivity.this) + "\n\n";
+                String origin = FileUtils.readLjFile(MainActivity.this) + "\n\n";
                 String configHeader = "[UserCustom DeviceProfile]";
-                origin = CodeFileStore.replaceSection(origin, configHeader, "\n\n");
+                origin = FileUtils.extractWithPrefix(origin, configHeader, "\n\n");
                 origin = decodeConfig(origin);
                 runOnUiThread(new ShowConfigTask(origin));
             } catch (Exception e) {
@@ -385,7 +393,7 @@ public class MainActivity extends Activity {
         // Plays the colour transition from the clicked view in the stored theme colour, and opens
         // the activity once it finishes.
         ColorTransition.attach(this, view)
-                .setColor(CodeFileStore.readColor(this, 0))
+                .setColor(FileUtils.getYsValue(this, 0))
                 .go(new LaunchPzwjAction());
     }
 
@@ -397,8 +405,8 @@ public class MainActivity extends Activity {
         String configHeader = "[UserCustom DeviceProfile]";
         // Locates the section as it is currently on disk, using the same steps as ConfigLoader, so
         // it can be swapped for the edited text below.
-        String cliped = CodeFileStore.readConfigText(this) + "\n\n";
-        cliped = CodeFileStore.replaceSection(cliped, configHeader, "\n\n");
+        String cliped = FileUtils.readLjFile(this) + "\n\n";
+        cliped = FileUtils.extractWithPrefix(cliped, configHeader, "\n\n");
 
         // An empty editor saves nothing. The file has already been read at this point, but it is
         // not written.
@@ -415,13 +423,13 @@ public class MainActivity extends Activity {
             // as already encoded and written as it is.
             if (origin.indexOf("r.") != -1) {
                 origin = MainActivity.encodeConfig(origin);
-                String input = CodeFileStore.readConfigText(this);
+                String input = FileUtils.readLjFile(this);
                 // String.replace is literal. If the section text is not found verbatim in the
                 // file, the file is written back unchanged.
                 input = input.replace(cliped, origin);
                 saveConfig(input);
             } else {
-                String input = CodeFileStore.readConfigText(this);
+                String input = FileUtils.readLjFile(this);
                 input = input.replace(cliped, origin);
                 saveConfig(input);
             }
@@ -490,7 +498,7 @@ public class MainActivity extends Activity {
             // and throws.
             for (int i = 0; i < temp.length(); i += 2) {
                 String sub = temp.substring(i, i + 2);
-                stringWriter.write(CodeFileStore.decodeChunk(sub));
+                stringWriter.write(FileUtils.mapCodeToChar(sub));
             }
         } catch (Exception e) {
             // Any failure in chunking or in decodeChunk returns this fixed message instead of
@@ -515,7 +523,7 @@ public class MainActivity extends Activity {
         StringWriter stringWriter = new StringWriter();
         for (int i = 0; i < temp.length(); i++) {
             String sub = temp.substring(i, i + 1);
-            stringWriter.write(CodeFileStore.encodeChar(sub));
+            stringWriter.write(FileUtils.mapCharToCode(sub));
         }
         // The output always starts with the header and contains no blank lines.
         temp = "[UserCustom DeviceProfile]\n"+stringWriter.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
@@ -587,11 +595,11 @@ public class MainActivity extends Activity {
         // only be reached through this dialog, so it is set before they run.
         sizeLayout = (LinearLayout) sizeView.findViewById(R.id.szdcLinearLayout1);
 
-        String ljpz = CodeFileStore.readStoredValue(this, "lj.txt");
+        String ljpz = FileUtils.readFile(this, "lj.txt");
         editText.setText(ljpz);
-        sizeLayout.setBackgroundColor(CodeFileStore.readColor(this,0));
+        sizeLayout.setBackgroundColor(FileUtils.getYsValue(this,0));
         //初始化
-        String wz = CodeFileStore.readStoredValue(this, "wz.txt");
+        String wz = FileUtils.readFile(this, "wz.txt");
         if (!wz.equals("")) {
             textView.setText(wz);
             int dqzt = Integer.parseInt(wz);
@@ -631,7 +639,7 @@ public class MainActivity extends Activity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             String inputText = this.input.getText().toString();
-            CodeFileStore.writeStoredValue(MainActivity.this, "lj.txt", inputText);
+            FileUtils.writeFile(MainActivity.this, "lj.txt", inputText);
             reloadConfig();
             net.lemonsoft.lemonbubble.a_2.a(MainActivity.this, "保存成功！", 1000);
         }
@@ -643,7 +651,7 @@ public class MainActivity extends Activity {
     class RestoreDefaultClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-           CodeFileStore.writeStoredValue(MainActivity.this, "lj.txt", defaultConfigPath);
+           FileUtils.writeFile(MainActivity.this, "lj.txt", defaultConfigPath);
            reloadConfig();
            net.lemonsoft.lemonbubble.a_2.a(MainActivity.this, "已恢复默认路径！", 1000);
         }
@@ -675,13 +683,13 @@ public class MainActivity extends Activity {
                 switch (itemId) {
                     case R.id.ba:
                         ColorTransition.attach(MainActivity.this, mainLayout)
-                                .setColor(CodeFileStore.readColor(MainActivity.this, 0))
+                                .setColor(FileUtils.getYsValue(MainActivity.this, 0))
                                 .go(new LaunchPzdqAction());
                         break;
 
                     case R.id.bc:
                         ColorTransition.attach(MainActivity.this, mainLayout)
-                                .setColor(CodeFileStore.readColor(MainActivity.this, 0))
+                                .setColor(FileUtils.getYsValue(MainActivity.this, 0))
                                 .go(new LaunchDmsmAction());
                         break;
 
@@ -741,10 +749,10 @@ public class MainActivity extends Activity {
                 @Override
                 public void a(p dialog, e builder, net.lemonsoft.lemonhello.c button) {
                     dialog.c();
-                    String oringnPath = CodeFileStore.readStoredValue(MainActivity.this, "lj.txt");
+                    String oringnPath = FileUtils.readFile(MainActivity.this, "lj.txt");
                     File file = new File(oringnPath);
                     // The bubble below is shown whatever the outcome of the delete.
-                    CodeFileStore.deleteFile(file);
+                    FileUtils.deleteRecursive(file);
                     net.lemonsoft.lemonbubble.a_2.a(MainActivity.this, "已删除！", 1000);
                 }
             }
@@ -794,7 +802,7 @@ public class MainActivity extends Activity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             sizeLabel.setText(progress + "");
-            CodeFileStore.writeStoredValue(MainActivity.this, "wz.txt", progress + "");
+            FileUtils.writeFile(MainActivity.this, "wz.txt", progress + "");
 
             // The string round trip gives back the progress value itself, from 0 to 30.
             int dqzt = Integer.parseInt(progress + "");
@@ -909,8 +917,8 @@ public class MainActivity extends Activity {
                 applyThemeColor(co);
                 // Both keys must be written. onCreate applies stored colours only when both are
                 // present.
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -927,8 +935,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -945,8 +953,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -963,8 +971,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -981,8 +989,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -999,8 +1007,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1017,8 +1025,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1035,8 +1043,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1053,8 +1061,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1071,8 +1079,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1089,8 +1097,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1107,8 +1115,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1125,8 +1133,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1143,8 +1151,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1161,8 +1169,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1179,8 +1187,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1197,8 +1205,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1215,8 +1223,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1233,8 +1241,8 @@ public class MainActivity extends Activity {
                 mainLayout.setBackgroundColor(co);
                 sizeLayout.setBackgroundColor(co);
                 applyThemeColor(co);
-                CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , co + "");
-                CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", cos + "");
+                FileUtils.writeFile(MainActivity.this, "ys.txt" , co + "");
+                FileUtils.writeFile(MainActivity.this, "yss.txt", cos + "");
                 alertDialog.dismiss();
             }
         }
@@ -1394,8 +1402,8 @@ public class MainActivity extends Activity {
                     int ys = Integer.parseInt(rgbString);
                     // The same colour goes into both keys, so after a restart the status bar
                     // matches the background.
-                    CodeFileStore.writeStoredValue(MainActivity.this, "ys.txt" , rgbString + "");
-                    CodeFileStore.writeStoredValue(MainActivity.this, "yss.txt", rgbString + "");
+                    FileUtils.writeFile(MainActivity.this, "ys.txt" , rgbString + "");
+                    FileUtils.writeFile(MainActivity.this, "yss.txt", rgbString + "");
                     applyThemeColor(ys);
                     setStatusBarColor(ys);
                     sizeLayout.setBackgroundColor(ys);

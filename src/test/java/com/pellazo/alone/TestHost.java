@@ -1,0 +1,111 @@
+package com.pellazo.alone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenmedor.files.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the host does for the app under Robolectric: a config file in a temporary folder, lj.txt
+ * pointing at it, and MainActivity started the way a launcher starts it.
+ */
+public final class TestHost {
+    /** A config file whose [UserCustom DeviceProfile] section holds two coded lines. */
+    public static final String CONFIG = "[Startup]\nLaunched=1\n\n"
+            + "[UserCustom DeviceProfile]\n"
+            + "+CVars=0B572A11181D160E280C1815100D004449\n"
+            + "+CVars=0B5734161B10151C313D2B4448\n\n"
+            + "[Other]\nKeep=2\n";
+    public static final String DECODED = "[UserCustom DeviceProfile]\n"
+            + "+CVars=r.ShadowQuality=0\n+CVars=r.MobileHDR=1";
+
+    private TestHost() {
+    }
+
+    public static File writeConfig(TemporaryFolder folder, String text) throws IOException {
+        File file = new File(folder.getRoot(), "UserCustom.ini");
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    public static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Stores the config path (when given), gives the package a signature of its own as a device
+     * does (the tamper check still fails), starts MainActivity and lets its loader finish.
+     */
+    public static MainActivity startMain(String configPath) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (configPath != null) {
+            FileUtils.writeFile(app, "lj.txt", configPath);
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .signatures = new Signature[] {new Signature("0a0b0c0d")};
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets background loaders post their results and animations run to their end. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** Clicks the first view below root that shows exactly this text. */
+    public static void clickText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        found.performClick();
+        settle();
+    }
+
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
