@@ -3,10 +3,12 @@ package com.pellazo.alone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.zenmedor.files.FileUtils;
@@ -21,20 +23,21 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * What the host does for the app under Robolectric: a config file in a temporary folder, lj.txt
  * pointing at it, and MainActivity started the way a launcher starts it.
  */
 public final class TestHost {
-    /** A config file whose [UserCustom DeviceProfile] section holds two coded lines. */
-    public static final String CONFIG = "[Startup]\nLaunched=1\n\n"
-            + "[UserCustom DeviceProfile]\n"
+    /** The section in coded form, as the game writes it. */
+    public static final String CODED = "[UserCustom DeviceProfile]\n"
             + "+CVars=0B572A11181D160E280C1815100D004449\n"
-            + "+CVars=0B5734161B10151C313D2B4448\n\n"
-            + "[Other]\nKeep=2\n";
+            + "+CVars=0B5734161B10151C313D2B4448";
     public static final String DECODED = "[UserCustom DeviceProfile]\n"
             + "+CVars=r.ShadowQuality=0\n+CVars=r.MobileHDR=1";
+    /** A config file with that section between two others. */
+    public static final String CONFIG = "[Startup]\nLaunched=1\n\n" + CODED + "\n\n[Other]\nKeep=2\n";
 
     private TestHost() {
     }
@@ -81,6 +84,18 @@ public final class TestHost {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             settle();
         }
+    }
+
+    /** Picks a menu item from the popup that the caidan button opens. */
+    public static void popupItem(MainActivity activity, int itemId) {
+        activity.findViewById(R.id.caidan).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        settle();
+    }
+
+    public static View dialogView(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
     }
 
     /** Clicks the first view below root that shows exactly this text. */

@@ -1,0 +1,40 @@
+package com.pellazo.alone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galderex.alone.Pzdq;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigCodeTest {
+    private static final String BODY = "+CVars=r.ShadowQuality=0\n+CVars=r.MobileHDR=1";
+
+    @Test
+    public void mainActivityPairRoundTripsWithOrWithoutHeader() {
+        assertEquals(TestHost.CODED, MainActivity.encodeConfig(TestHost.DECODED));
+        assertEquals(TestHost.CODED, MainActivity.encodeConfig(BODY));
+        assertEquals(TestHost.DECODED, MainActivity.decodeConfig(TestHost.CODED));
+        assertEquals(TestHost.DECODED, MainActivity.decodeConfig(MainActivity.encodeConfig(TestHost.DECODED)));
+        assertEquals("代码可能存在问题，解密失败！", MainActivity.decodeConfig("+CVars=0B5"));
+    }
+
+    @Test
+    public void pzdqPairGivesTheSameTextAsMainActivity() {
+        // Pzdq names its pair the other way round: its decodeConfig codes, its encodeConfig reads.
+        assertEquals(MainActivity.encodeConfig(TestHost.DECODED), Pzdq.decodeConfig(TestHost.DECODED));
+        assertEquals(MainActivity.decodeConfig(TestHost.CODED), Pzdq.encodeConfig(TestHost.CODED));
+        assertEquals(TestHost.DECODED, Pzdq.encodeConfig(Pzdq.decodeConfig(BODY)));
+    }
+
+    @Test
+    public void onlyCjkIdeographsCountAsChinese() {
+        assertTrue(MainActivity.containsChinese("+CVars=r.Shadow阴影"));
+        assertFalse(MainActivity.containsChinese("+CVars=r.Shadow，=0"));
+        assertFalse(MainActivity.containsChinese(BODY));
+    }
+}
