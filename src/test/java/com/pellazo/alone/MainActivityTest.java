@@ -26,9 +26,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.galderex.alone.Dmsm;
-import com.galderex.alone.Pzdq;
-import com.galderex.alone.Pzwj;
 import com.zenmedor.files.FileUtils;
 
 import java.io.File;
@@ -166,23 +163,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void configFileButtonPlaysTheTransitionThenOpensPzwj() throws Exception {
+    public void refreshReloadsTheEditorFromTheFile() throws Exception {
         MainActivity activity = startOnConfig();
-
-        TestHost.clickText(activity.getWindow().getDecorView(), "配置文件");
-        assertEquals(Pzwj.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void menuOpensTheOtherScreensAndReloads() throws Exception {
-        File config = TestHost.writeConfig(folder, TestHost.CONFIG);
-        MainActivity activity = TestHost.startMain(config.getPath());
-
-        TestHost.popupItem(activity, R.id.ba);
-        assertEquals(Pzdq.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(activity).clickMenuItem(R.id.bc);
-        TestHost.settle();
-        assertEquals(Dmsm.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestHost.writeConfig(folder, "[UserCustom DeviceProfile]\n+CVars=0B5734161B10151C313D2B4449\n");
         TestHost.popupItem(activity, R.id.bf);

@@ -2,8 +2,10 @@ package com.pellazo.alone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
@@ -64,7 +66,8 @@ public final class TestHost {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .signatures = new Signature[] {new Signature("0a0b0c0d")};
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        TextView editor = activity.findViewById(R.id.mainEditText1);
+        waitFor(() -> editor.length() > 0);
         return activity;
     }
 
@@ -92,6 +95,17 @@ public final class TestHost {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         settle();
+    }
+
+    /** Builds the activity that from started last, as the system would, and checks its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent());
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
     }
 
     public static View dialogView(Dialog dialog) {
