@@ -50,7 +50,7 @@ public class e {
                 button.setTextColor(action.textColor);
             }
             button.setOnClickListener(new ActionClick(shown, action));
-            buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         dialog.show();
     }
