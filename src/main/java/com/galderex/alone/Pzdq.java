@@ -630,11 +630,16 @@ public class Pzdq extends Activity
         .replaceAll("\n", "\n\n");
 		StringWriter sw = new StringWriter();
 		// Input is consumed two characters at a time, each pair going through
-		// FileUtils.mapCodeToChar.
-		for (int i = 0; i < str.length(); i += 2) {
-			String s = str.substring(i, i + 2);
-			String en = FileUtils.mapCodeToChar(s);
-			sw.write(en);
+		// FileUtils.mapCodeToChar. Text of odd length ends in half a pair and gives the same
+		// message as MainActivity.decodeConfig.
+		try {
+			for (int i = 0; i < str.length(); i += 2) {
+				String s = str.substring(i, i + 2);
+				String en = FileUtils.mapCodeToChar(s);
+				sw.write(en);
+			}
+		} catch (StringIndexOutOfBoundsException e) {
+			return "代码可能存在问题，解密失败！";
 		}
 		// The header is put back in front, and blank lines produced by the encoding are dropped.
 		return new StringBuffer().append("[UserCustom DeviceProfile]\n")

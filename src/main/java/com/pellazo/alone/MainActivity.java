@@ -366,9 +366,13 @@ public class MainActivity extends Activity {
         if (clipData == null || clipData.getItemCount() == 0) {
             return;
         }
-        // Only the first clip item is used, and it replaces the whole editor content.
-        String text = clipData.getItemAt(0).getText().toString();
-        editText.setText(text);
+        // Only the first clip item is used, and it replaces the whole editor content. An item
+        // without text, such as a URI or an intent, leaves the editor untouched too.
+        CharSequence text = clipData.getItemAt(0).getText();
+        if (text == null) {
+            return;
+        }
+        editText.setText(text.toString());
     }
 
     /**

@@ -26,19 +26,14 @@ public class FileUtils {
     public static String readLjFile(Context con) {
         // Stays empty when the file named in lj.txt is missing or cannot be read.
         String temp = "";
-        try {
-            // lj.txt holds a path, and the file at that path is what gets read, so lj.txt must be
-            // written first.
-            FileInputStream fis = new FileInputStream(FileUtils.readFile(con, "lj.txt"));
-            try {
-                byte[] buffer = new byte[fis.available()];
-                fis.read(buffer);
-                // Decoded with the platform default charset, unlike readFile, which uses UTF-8.
-                temp = new String(buffer);
-                fis.close();
-            } catch (IOException e) {
-            }
-        } catch (FileNotFoundException e) {
+        // lj.txt holds a path, and the file at that path is what gets read, so lj.txt must be
+        // written first. The stream is closed whether the read succeeds or not.
+        try (FileInputStream fis = new FileInputStream(FileUtils.readFile(con, "lj.txt"))) {
+            byte[] buffer = new byte[fis.available()];
+            fis.read(buffer);
+            // Decoded with the platform default charset, unlike readFile, which uses UTF-8.
+            temp = new String(buffer);
+        } catch (IOException e) {
         }
         return temp;
     }
@@ -50,14 +45,12 @@ public class FileUtils {
         int result = 0;
         String ysS1 = FileUtils.readFile(con, "ys.txt");
         String ysS2 = FileUtils.readFile(con, "yss.txt");
-        // Both files are parsed whatever ysNum is, so a missing or non-numeric file in either one
-        // throws NumberFormatException, because readFile returns "" for a missing file.
-        int ysS1I = Integer.parseInt(ysS1);
-        int ysS2I = Integer.parseInt(ysS2);
+        // Only the selected file is parsed, so a missing or non-numeric file throws
+        // NumberFormatException only when it is the one asked for (readFile returns "" for it).
         if (ysNum == 0) {
-            result = ysS1I;
+            result = Integer.parseInt(ysS1);
         } else if (ysNum == 1) {
-            result = ysS2I;
+            result = Integer.parseInt(ysS2);
         }
         return result;
     }
@@ -95,8 +88,7 @@ public class FileUtils {
         // Returns "" for a missing or unreadable file, so callers cannot tell that apart from an
         // empty file.
         String text = "";
-        try {
-            FileInputStream fis = con.openFileInput(name_file);
+        try (FileInputStream fis = con.openFileInput(name_file)) {
             byte bytes[] = new byte[fis.available()];
             fis.read(bytes);
             text = new String(bytes, "UTF-8");

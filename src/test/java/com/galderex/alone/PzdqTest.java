@@ -117,6 +117,10 @@ public class PzdqTest {
         assertEquals("导入成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("[Startup]\nLaunched=1\n\n" + coded + "\n\n[Other]\nKeep=2\n", TestHost.read(config));
         assertTrue(code.isShowing());
+
+        field.setText("+CVars=0B5");
+        code.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals("代码可能存在问题，解密失败！", field.getText().toString());
     }
 
     @Test

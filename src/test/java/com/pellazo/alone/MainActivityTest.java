@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -111,6 +112,10 @@ public class MainActivityTest {
         assertEquals(TestHost.DECODED, editor(activity).getText().toString());
 
         clipboard.setPrimaryClip(ClipData.newPlainText("code", "+CVars=r.MobileHDR=0"));
+        TestHost.clickText(root, "粘贴");
+        assertEquals("+CVars=r.MobileHDR=0", editor(activity).getText().toString());
+
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("content://code/1")));
         TestHost.clickText(root, "粘贴");
         assertEquals("+CVars=r.MobileHDR=0", editor(activity).getText().toString());
     }

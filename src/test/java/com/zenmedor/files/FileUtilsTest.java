@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
@@ -49,6 +58,29 @@ public class FileUtilsTest {
         assertEquals("", FileUtils.extractBetween("x 42;y", "id=", ";"));
         assertEquals("", FileUtils.extractWithPrefix("x id=42", "id=", ";"));
         assertEquals("", FileUtils.extractBetween(";x id=42", "id=", ";"));
+    }
+
+    @Test
+    public void themeColourNeedsOnlyItsOwnFileAndClosesIt() {
+        List<String> open = new ArrayList<>();
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public FileInputStream openFileInput(String name) throws FileNotFoundException {
+                FileInputStream in = new FileInputStream(getFileStreamPath(name)) {
+                    @Override
+                    public void close() throws IOException {
+                        open.remove(name);
+                        super.close();
+                    }
+                };
+                open.add(name);
+                return in;
+            }
+        };
+        FileUtils.writeFile(context, "ys.txt", "-16777216");
+
+        assertEquals(-16777216, FileUtils.getYsValue(context, 0));
+        assertTrue("left open: " + open, open.isEmpty());
     }
 
     private File zip(String... namesAndTexts) throws Exception {
