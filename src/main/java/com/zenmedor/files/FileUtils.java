@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 
-import org.a.a.a.e;
-import org.a.a.a.g;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 /**
  * Helpers for app-private files, marker-based substring extraction, a two-way character code table
@@ -428,18 +428,18 @@ public class FileUtils {
      * Returns false at the first failing entry, and files already extracted stay on disk.
      */
     public static boolean unzipFile(File zipFile, String zipFilePath) {
-        g zipF = null;
+        ZipFile zipF = null;
         try {
-            zipF = new g(zipFile,"UTF-8");
+            zipF = new ZipFile(zipFile,"UTF-8");
         } catch (IOException ex) {
             ex.printStackTrace();
             return false;
         }
-        Enumeration em = zipF.b();
+        Enumeration<ZipEntry> em = zipF.getEntries();
         // One 1 KB buffer is reused for every entry.
         byte[] buffer = new byte[1024];
         while (em.hasMoreElements()) {
-            e entry = (e) em.nextElement();
+            ZipEntry entry = em.nextElement();
             // A single absolute or ".." entry name stops the whole extraction, so nothing after it
             // is written.
             if (!isRelativeEntryName(entry.getName())) {
@@ -469,7 +469,7 @@ public class FileUtils {
             OutputStream os = new BufferedOutputStream(fileOutputStream);
             InputStream is = null;
             try {
-                is = new BufferedInputStream(zipF.a(entry));
+                is = new BufferedInputStream(zipF.getInputStream(entry));
 
                 while (true) {
                     int readLen = is.read(buffer, 0, 1024);
@@ -488,7 +488,7 @@ public class FileUtils {
         }
 
         try {
-            zipF.a();
+            zipF.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             return false;
