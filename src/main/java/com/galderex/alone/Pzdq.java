@@ -555,12 +555,12 @@ public class Pzdq extends Activity
 					return;
 				}
 				String strb;
-				// Text containing "r." is treated as encoded and decoded first, so the file always
-				// receives the decoded form.
+				// Readable text (containing "r.") is encoded first, so the file always receives the
+				// coded form.
 				if (str2.indexOf("r.") != -1) {
 					// String.replace swaps every occurrence of the old section text, not only the
 					// first.
-					strb = FileUtils.readLjFile(Pzdq.this).replace(str1, decodeConfig(str2));
+					strb = FileUtils.readLjFile(Pzdq.this).replace(str1, encodeConfig(str2));
 					writeConfigFile(strb);
 				} else {
 					strb = FileUtils.readLjFile(Pzdq.this).replace(str1, str2);
@@ -570,8 +570,8 @@ public class Pzdq extends Activity
 		}
 
 		/**
-		 * Toggles the field between forms. Text containing "r." is decoded, and anything else is
-		 * encoded.
+		 * Toggles the field between forms. Text containing "r." is encoded, and anything else is
+		 * decoded.
 		 */
 		class ConfigFormatListener implements View.OnClickListener {
 			private final EditText editText;
@@ -586,10 +586,10 @@ public class Pzdq extends Activity
 				String str1 = editText.getText().toString();
 				if (str1.equals("")) {return;}
 				if (str1.indexOf("r.") != -1) {
-					strb = decodeConfig(str1);
+					strb = encodeConfig(str1);
 					editText.setText(strb);
 				} else {
-					strb = encodeConfig(str1);
+					strb = decodeConfig(str1);
 					editText.setText(strb);
 				}
 			}
@@ -620,10 +620,10 @@ public class Pzdq extends Activity
 		showWebDialog("http://codesite.example/");
 	}
 	/**
-	 * Encodes a config section. The header and blank lines are removed, "+CVars=" becomes "#A",
-	 * and each newline is doubled before encoding.
+	 * Decodes a config section. The header and blank lines are removed, "+CVars=" becomes "#A",
+	 * and each newline is doubled before decoding.
 	 */
-	public static String encodeConfig(String input) {
+	public static String decodeConfig(String input) {
 		String str = input.replace("[UserCustom DeviceProfile]", "").replaceAll(
         "(?m)^\\s*$(\\n|\\r\\n)", "")
         .replaceAll("\\+CVars\\=", "#A")
@@ -673,14 +673,14 @@ public class Pzdq extends Activity
         }
 	}
 	/**
-	 * Reverses the encoding one character at a time through FileUtils.mapCharToCode. The header
-	 * is stripped before decoding and added back afterwards.
+	 * Encodes one character at a time through FileUtils.mapCharToCode. The header is stripped
+	 * before encoding and added back afterwards.
 	 */
-	public static String decodeConfig(String strA) {
+	public static String encodeConfig(String strA) {
 		String strs = strA.replace("[UserCustom DeviceProfile]", "")
 			.replaceAll("\\+CVars\\=", "#");
 		StringWriter sw = new StringWriter();
-		// Any exception during decoding returns this message text instead of throwing to the
+		// Any exception during encoding returns this message text instead of throwing to the
 		// caller.
 		String strb = "代码可能存在问题，解密失败！";
 		try {

@@ -25,10 +25,9 @@ public class ConfigCodeTest {
 
     @Test
     public void pzdqPairGivesTheSameTextAsMainActivity() {
-        // Pzdq names its pair the other way round: its decodeConfig codes, its encodeConfig reads.
-        assertEquals(MainActivity.encodeConfig(TestHost.DECODED), Pzdq.decodeConfig(TestHost.DECODED));
-        assertEquals(MainActivity.decodeConfig(TestHost.CODED), Pzdq.encodeConfig(TestHost.CODED));
-        assertEquals(TestHost.DECODED, Pzdq.encodeConfig(Pzdq.decodeConfig(BODY)));
+        assertEquals(MainActivity.encodeConfig(TestHost.DECODED), Pzdq.encodeConfig(TestHost.DECODED));
+        assertEquals(MainActivity.decodeConfig(TestHost.CODED), Pzdq.decodeConfig(TestHost.CODED));
+        assertEquals(TestHost.DECODED, Pzdq.decodeConfig(Pzdq.encodeConfig(BODY)));
     }
 
     @Test
