@@ -25,8 +25,8 @@ public class Dmsm extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dmsm);
         ListView listView = findViewById(R.id.dmsmListView1);
-        listView.setBackgroundColor(FileUtils.getYsValue(this, 0));
-        getWindow().setStatusBarColor(FileUtils.getYsValue(this, 1));
+        listView.setBackgroundColor(FileUtils.readColor(this, 0));
+        getWindow().setStatusBarColor(FileUtils.readColor(this, 1));
 
         List<Map<String, Object>> list = new ArrayList<>();
         for (String group : new String[]{"a", "b", "c", "d"}) {

@@ -548,7 +548,7 @@ public class Pzdq extends Activity
 				// Adding a blank line to the file text means a section at the very end is still
 				// followed by the "\n\n" end marker.
 				String str1 = FileUtils.extractWithPrefix(new StringBuffer().append(FileUtils
-				.readLjFile(Pzdq.this)).append("\n\n").toString(), "[UserCustom DeviceProfile]", "\n\n");
+				.readConfigText(Pzdq.this)).append("\n\n").toString(), "[UserCustom DeviceProfile]", "\n\n");
 				// Empty input is refused with a message, and the file is left untouched.
 				if (str2.equals("")) {
 					a_2.b(Pzdq.this, "请输入配置代码!", 1500);
@@ -560,10 +560,10 @@ public class Pzdq extends Activity
 				if (str2.indexOf("r.") != -1) {
 					// String.replace swaps every occurrence of the old section text, not only the
 					// first.
-					strb = FileUtils.readLjFile(Pzdq.this).replace(str1, encodeConfig(str2));
+					strb = FileUtils.readConfigText(Pzdq.this).replace(str1, encodeConfig(str2));
 					writeConfigFile(strb);
 				} else {
-					strb = FileUtils.readLjFile(Pzdq.this).replace(str1, str2);
+					strb = FileUtils.readConfigText(Pzdq.this).replace(str1, str2);
 					writeConfigFile(strb);
 				}
 			}

@@ -16,12 +16,12 @@ public class Pzwj extends Activity {
         DisplayHelper.init(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pzwj);
-        findViewById(R.id.pzwjScrollView1).setBackgroundColor(FileUtils.getYsValue(this, 0));
-        getWindow().setStatusBarColor(FileUtils.getYsValue(this, 1));
+        findViewById(R.id.pzwjScrollView1).setBackgroundColor(FileUtils.readColor(this, 0));
+        getWindow().setStatusBarColor(FileUtils.readColor(this, 1));
 
         TextView textView = findViewById(R.id.pzwjTextView1);
-        if (FileUtils.ljFileExists(this)) {
-            textView.setText(FileUtils.readLjFile(this));
+        if (FileUtils.configFileExists(this)) {
+            textView.setText(FileUtils.readConfigText(this));
         } else {
             textView.setText("配置文件不存在！");
         }

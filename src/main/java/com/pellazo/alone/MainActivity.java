@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 
         // Without the file a placeholder message stays in the editor. reloadConfig would otherwise
         // replace the text from a background thread.
-        if (!FileUtils.ljFileExists(this)) {
+        if (!FileUtils.configFileExists(this)) {
             editText.setText("配置文件不存在！");
         } else {
             reloadConfig();
@@ -301,9 +301,9 @@ public class MainActivity extends Activity {
         @Override
         public void run() {
             try {
-                // Two newlines are appended so that the "\n\n" passed to replaceSection is always
+                // Two newlines are appended so that the "\n\n" passed to extractWithPrefix is
                 // present in the text, even when the file does not end with a blank line.
-                String origin = FileUtils.readLjFile(MainActivity.this) + "\n\n";
+                String origin = FileUtils.readConfigText(MainActivity.this) + "\n\n";
                 String configHeader = "[UserCustom DeviceProfile]";
                 origin = FileUtils.extractWithPrefix(origin, configHeader, "\n\n");
                 origin = decodeConfig(origin);
@@ -397,7 +397,7 @@ public class MainActivity extends Activity {
         // Plays the colour transition from the clicked view in the stored theme colour, and opens
         // the activity once it finishes.
         ColorTransition.attach(this, view)
-                .setColor(FileUtils.getYsValue(this, 0))
+                .setColor(FileUtils.readColor(this, 0))
                 .go(new LaunchPzwjAction());
     }
 
@@ -409,7 +409,7 @@ public class MainActivity extends Activity {
         String configHeader = "[UserCustom DeviceProfile]";
         // Locates the section as it is currently on disk, using the same steps as ConfigLoader, so
         // it can be swapped for the edited text below.
-        String cliped = FileUtils.readLjFile(this) + "\n\n";
+        String cliped = FileUtils.readConfigText(this) + "\n\n";
         cliped = FileUtils.extractWithPrefix(cliped, configHeader, "\n\n");
 
         // An empty editor saves nothing. The file has already been read at this point, but it is
@@ -427,13 +427,13 @@ public class MainActivity extends Activity {
             // as already encoded and written as it is.
             if (origin.indexOf("r.") != -1) {
                 origin = MainActivity.encodeConfig(origin);
-                String input = FileUtils.readLjFile(this);
+                String input = FileUtils.readConfigText(this);
                 // String.replace is literal. If the section text is not found verbatim in the
                 // file, the file is written back unchanged.
                 input = input.replace(cliped, origin);
                 saveConfig(input);
             } else {
-                String input = FileUtils.readLjFile(this);
+                String input = FileUtils.readConfigText(this);
                 input = input.replace(cliped, origin);
                 saveConfig(input);
             }
@@ -505,7 +505,7 @@ public class MainActivity extends Activity {
                 stringWriter.write(FileUtils.mapCodeToChar(sub));
             }
         } catch (Exception e) {
-            // Any failure in chunking or in decodeChunk returns this fixed message instead of
+            // Any failure in chunking or in mapCodeToChar returns this fixed message instead of
             // throwing. Callers put the message straight into the editor.
             temp = "代码可能存在问题，解密失败！";
             return temp;
@@ -601,7 +601,7 @@ public class MainActivity extends Activity {
 
         String ljpz = FileUtils.readFile(this, "lj.txt");
         editText.setText(ljpz);
-        sizeLayout.setBackgroundColor(FileUtils.getYsValue(this,0));
+        sizeLayout.setBackgroundColor(FileUtils.readColor(this,0));
         //初始化
         String wz = FileUtils.readFile(this, "wz.txt");
         if (!wz.equals("")) {
@@ -687,13 +687,13 @@ public class MainActivity extends Activity {
                 switch (itemId) {
                     case R.id.ba:
                         ColorTransition.attach(MainActivity.this, mainLayout)
-                                .setColor(FileUtils.getYsValue(MainActivity.this, 0))
+                                .setColor(FileUtils.readColor(MainActivity.this, 0))
                                 .go(new LaunchPzdqAction());
                         break;
 
                     case R.id.bc:
                         ColorTransition.attach(MainActivity.this, mainLayout)
-                                .setColor(FileUtils.getYsValue(MainActivity.this, 0))
+                                .setColor(FileUtils.readColor(MainActivity.this, 0))
                                 .go(new LaunchDmsmAction());
                         break;
 

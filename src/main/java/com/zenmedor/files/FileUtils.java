@@ -23,7 +23,7 @@ import org.apache.tools.zip.ZipFile;
 public class FileUtils {
 
     //读出文件信息
-    public static String readLjFile(Context con) {
+    public static String readConfigText(Context con) {
         // Stays empty when the file named in lj.txt is missing or cannot be read.
         String temp = "";
         // lj.txt holds a path, and the file at that path is what gets read, so lj.txt must be
@@ -39,17 +39,17 @@ public class FileUtils {
     }
 
     //取得对应的第几套参数
-    public static int getYsValue(Context con, int ysNum) {
-        // ysNum 0 selects the value in ys.txt, 1 the value in yss.txt, and any other number gives
+    public static int readColor(Context con, int colorSet) {
+        // colorSet 0 selects the value in ys.txt, 1 the value in yss.txt, and any other number gives
         // 0.
         int result = 0;
         String ysS1 = FileUtils.readFile(con, "ys.txt");
         String ysS2 = FileUtils.readFile(con, "yss.txt");
         // Only the selected file is parsed, so a missing or non-numeric file throws
         // NumberFormatException only when it is the one asked for (readFile returns "" for it).
-        if (ysNum == 0) {
+        if (colorSet == 0) {
             result = Integer.parseInt(ysS1);
-        } else if (ysNum == 1) {
+        } else if (colorSet == 1) {
             result = Integer.parseInt(ysS2);
         }
         return result;
@@ -58,11 +58,11 @@ public class FileUtils {
     /**
      * True only if the path stored in lj.txt exists; any exception counts as false.
      */
-    public static boolean ljFileExists(Context con) {
+    public static boolean configFileExists(Context con) {
         boolean exist = false;
         try {
-            File ljfile = new File(FileUtils.readFile(con, "lj.txt"));
-            if (ljfile.exists()) {
+            File configFile = new File(FileUtils.readFile(con, "lj.txt"));
+            if (configFile.exists()) {
                 exist = true;
             }
         } catch (Exception es) {

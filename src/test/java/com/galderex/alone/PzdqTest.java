@@ -72,9 +72,9 @@ public class PzdqTest {
     public void startShowsThemeAndCountsAndCellsFold() throws Exception {
         Pzdq pzdq = open();
 
-        assertEquals(FileUtils.getYsValue(pzdq, 0),
+        assertEquals(FileUtils.readColor(pzdq, 0),
                 ((ColorDrawable) pzdq.findViewById(R.id.pzdqLinearLayout1).getBackground()).getColor());
-        assertEquals(FileUtils.getYsValue(pzdq, 1), pzdq.getWindow().getStatusBarColor());
+        assertEquals(FileUtils.readColor(pzdq, 1), pzdq.getWindow().getStatusBarColor());
         assertEquals("4", text(pzdq, R.id.btTextView1));
         assertEquals("流畅代码大全：4", text(pzdq, R.id.nrTextView1));
         assertEquals("2", text(pzdq, R.id.nrTextView2));

@@ -71,7 +71,7 @@ public class MainActivityTest {
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(2, spans.length);
         assertEquals("+CVars=", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
-        assertEquals(activity.getColor(R.color.colorPrimary), FileUtils.getYsValue(activity, 0));
+        assertEquals(activity.getColor(R.color.colorPrimary), FileUtils.readColor(activity, 0));
         assertTrue(new File(activity.getFilesDir(), "a/1").isDirectory());
     }
 
@@ -286,8 +286,8 @@ public class MainActivityTest {
         assertFalse(swatches.isShowing());
         assertEquals(color, background(activity.findViewById(R.id.mainbtl)));
         assertEquals(dark, activity.getWindow().getStatusBarColor());
-        assertEquals(color, FileUtils.getYsValue(activity, 0));
-        assertEquals(dark, FileUtils.getYsValue(activity, 1));
+        assertEquals(color, FileUtils.readColor(activity, 0));
+        assertEquals(dark, FileUtils.readColor(activity, 1));
 
         MainActivity again = TestHost.startMain(null);
         assertEquals(color, background(again.findViewById(R.id.mainbtl)));
@@ -311,8 +311,8 @@ public class MainActivityTest {
 
         custom.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle();
-        assertEquals(rgb, FileUtils.getYsValue(activity, 0));
-        assertEquals(rgb, FileUtils.getYsValue(activity, 1));
+        assertEquals(rgb, FileUtils.readColor(activity, 0));
+        assertEquals(rgb, FileUtils.readColor(activity, 1));
         assertEquals(rgb, background(activity.findViewById(R.id.mainbtl)));
     }
 }

@@ -79,7 +79,7 @@ public class FileUtilsTest {
         };
         FileUtils.writeFile(context, "ys.txt", "-16777216");
 
-        assertEquals(-16777216, FileUtils.getYsValue(context, 0));
+        assertEquals(-16777216, FileUtils.readColor(context, 0));
         assertTrue("left open: " + open, open.isEmpty());
     }
 
