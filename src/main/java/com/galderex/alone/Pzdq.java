@@ -719,7 +719,7 @@ public class Pzdq extends Activity
 	private void applyStatusBarColor(int mColor) {
 		// setStatusBarColor exists only from API 21. On older versions the status bar is left
 		// unchanged.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			// The status bar color is drawn only when the translucent flag is cleared and the
 			// window draws the system bar backgrounds itself.

@@ -706,7 +706,7 @@ public class MainActivity extends Activity {
                         // Deleting asks for confirmation first. Cancel only closes the dialog.
                         net.lemonsoft.lemonhello.a_2.a("提示", "是否删除配置文件？进游戏后即恢复默认配置!")
                                 .a(new net.lemonsoft.lemonhello.c[]{new net.lemonsoft.lemonhello.c("取消", new CancelDialogAction())})
-                                .a(new net.lemonsoft.lemonhello.c[]{new net.lemonsoft.lemonhello.c("确认", -65536, new DeleteConfigAction())})
+                                .a(new net.lemonsoft.lemonhello.c[]{new net.lemonsoft.lemonhello.c("确认", Color.RED, new DeleteConfigAction())})
                                 .a(MainActivity.this);
                         break;
 
@@ -1422,7 +1422,7 @@ public class MainActivity extends Activity {
         // Window.setStatusBarColor exists only from API 21, so older versions keep their status
         // bar. The colour is drawn only with the translucent flag cleared and the system-bar flag
         // set.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
