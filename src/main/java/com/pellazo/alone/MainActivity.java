@@ -104,10 +104,10 @@ public class MainActivity extends Activity {
 
         imageView.setOnClickListener(new MenuClickListener(linearLayout));
 
-        String ljpz = FileUtils.readFile(this, "lj.txt");
+        String configPath = FileUtils.readFile(this, "lj.txt");
         // An empty value means nothing is stored yet, so the default path is seeded. Every later
         // read of "lj.txt" expects a path.
-        if (ljpz.equals("")) FileUtils.writeFile(this, "lj.txt", defaultConfigPath);
+        if (configPath.equals("")) FileUtils.writeFile(this, "lj.txt", defaultConfigPath);
 
         String ys = FileUtils.readFile(this, "ys.txt");
         String yss = FileUtils.readFile(this, "yss.txt");
@@ -140,8 +140,8 @@ public class MainActivity extends Activity {
         // layout's size stays.
         String wz = FileUtils.readFile(this, "wz.txt");
         if (!wz.equals("")) {
-            int dqzt = Integer.parseInt(wz);
-            editText.setTextSize(TypedValue.COMPLEX_UNIT_SP,dqzt);
+            int fontSize = Integer.parseInt(wz);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
         }
 
         //从 assets 复制并解压 pz.zip
@@ -154,8 +154,8 @@ public class MainActivity extends Activity {
         // nothing.
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
-        String oringnZip = getApplicationContext().getFilesDir().getAbsolutePath()+"/pz.zip";
-        File pzZip = new File(oringnZip);
+        String zipPath = getApplicationContext().getFilesDir().getAbsolutePath()+"/pz.zip";
+        File pzZip = new File(zipPath);
         // The copied archive is the only marker. Once it exists it is neither copied nor extracted
         // again, whatever happened during an earlier extraction.
         if (!pzZip.exists()){
@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
                         fileOutputStream.close();
                         // Extraction starts only after close() has returned, so the archive on
                         // disk is complete. The target is filesDir with a trailing slash.
-                        FileUtils.unzipFile(new File(oringnZip),getApplicationContext().getFilesDir().getAbsolutePath()+"/");
+                        FileUtils.unzipFile(new File(zipPath),getApplicationContext().getFilesDir().getAbsolutePath()+"/");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -223,8 +223,8 @@ public class MainActivity extends Activity {
         File file;
         FileOutputStream fileOutputStream = null;
         try {
-            String oringnPath = FileUtils.readFile(this, "lj.txt");
-            file = new File(oringnPath);
+            String configPath = FileUtils.readFile(this, "lj.txt");
+            file = new File(configPath);
             fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(s.getBytes());
             fileOutputStream.close();
@@ -249,7 +249,7 @@ public class MainActivity extends Activity {
          * Text length before the change. afterTextChanged compares it with the new length to tell
          * a real edit from the watcher's own setText.
          */
-        int beforLenghth = 0;
+        int beforeLength = 0;
 
         /**
          * Caret position taken before the edit, restored after the text is rebuilt.
@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             //记录数据的长度
-            beforLenghth = s.length();
+            beforeLength = s.length();
             //获取光标位置
             cursor = editText.getSelectionStart();
         }
@@ -272,7 +272,7 @@ public class MainActivity extends Activity {
         @Override
         public void afterTextChanged(Editable s) {
             //判断数据长度的变化，如果改变接着执行
-            if(beforLenghth == s.toString().length()) return;
+            if(beforeLength == s.toString().length()) return;
 
             String str = s.toString();
 
@@ -409,8 +409,8 @@ public class MainActivity extends Activity {
         String configHeader = "[UserCustom DeviceProfile]";
         // Locates the section as it is currently on disk, using the same steps as ConfigLoader, so
         // it can be swapped for the edited text below.
-        String cliped = FileUtils.readConfigText(this) + "\n\n";
-        cliped = FileUtils.extractWithPrefix(cliped, configHeader, "\n\n");
+        String section = FileUtils.readConfigText(this) + "\n\n";
+        section = FileUtils.extractWithPrefix(section, configHeader, "\n\n");
 
         // An empty editor saves nothing. The file has already been read at this point, but it is
         // not written.
@@ -430,11 +430,11 @@ public class MainActivity extends Activity {
                 String input = FileUtils.readConfigText(this);
                 // String.replace is literal. If the section text is not found verbatim in the
                 // file, the file is written back unchanged.
-                input = input.replace(cliped, origin);
+                input = input.replace(section, origin);
                 saveConfig(input);
             } else {
                 String input = FileUtils.readConfigText(this);
-                input = input.replace(cliped, origin);
+                input = input.replace(section, origin);
                 saveConfig(input);
             }
         }
@@ -585,7 +585,7 @@ public class MainActivity extends Activity {
     /**
      * Settings dialog for the config path, the editor font size and the theme colour.
      */
-    private void showSizeDialog() {
+    private void showSettingsDialog() {
         LayoutInflater layoutInflater = getLayoutInflater();
         View sizeView = layoutInflater.inflate(R.layout.szdc, (ViewGroup) findViewById(R.id.szdcLinearLayout2));
         // This local editText is the path field. It shadows the main editor field, which
@@ -599,15 +599,15 @@ public class MainActivity extends Activity {
         // only be reached through this dialog, so it is set before they run.
         sizeLayout = (LinearLayout) sizeView.findViewById(R.id.szdcLinearLayout1);
 
-        String ljpz = FileUtils.readFile(this, "lj.txt");
-        editText.setText(ljpz);
+        String configPath = FileUtils.readFile(this, "lj.txt");
+        editText.setText(configPath);
         sizeLayout.setBackgroundColor(FileUtils.readColor(this,0));
         //初始化
         String wz = FileUtils.readFile(this, "wz.txt");
         if (!wz.equals("")) {
             textView.setText(wz);
-            int dqzt = Integer.parseInt(wz);
-            seekBar.setProgress(dqzt);
+            int fontSize = Integer.parseInt(wz);
+            seekBar.setProgress(fontSize);
         }else seekBar.setProgress(13);
 
         //seekBar监听
@@ -711,7 +711,7 @@ public class MainActivity extends Activity {
                         break;
 
                     case R.id.bd://编辑器设置
-                        showSizeDialog();
+                        showSettingsDialog();
                         break;
 
                     case R.id.bg://打开网页
@@ -753,8 +753,8 @@ public class MainActivity extends Activity {
                 @Override
                 public void a(p dialog, e builder, net.lemonsoft.lemonhello.c button) {
                     dialog.c();
-                    String oringnPath = FileUtils.readFile(MainActivity.this, "lj.txt");
-                    File file = new File(oringnPath);
+                    String configPath = FileUtils.readFile(MainActivity.this, "lj.txt");
+                    File file = new File(configPath);
                     // The bubble below is shown whatever the outcome of the delete.
                     FileUtils.deleteRecursive(file);
                     net.lemonsoft.lemonbubble.a_2.a(MainActivity.this, "已删除！", 1000);
@@ -808,9 +808,7 @@ public class MainActivity extends Activity {
             sizeLabel.setText(progress + "");
             FileUtils.writeFile(MainActivity.this, "wz.txt", progress + "");
 
-            // The string round trip gives back the progress value itself, from 0 to 30.
-            int dqzt = Integer.parseInt(progress + "");
-            editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, dqzt);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, progress);
 
         }
 
@@ -828,7 +826,7 @@ public class MainActivity extends Activity {
     /**
      * Callback for transitions that only change the colour and open nothing.
      */
-    class EmptyDialogAction implements ColorTransition.Callback {
+    class NoAction implements ColorTransition.Callback {
         @Override
         public void onAction() {}
     }
@@ -839,7 +837,7 @@ public class MainActivity extends Activity {
     private void applyThemeColor(int theme) {
         ColorTransition.attach(MainActivity.this, mainLayout)
                 .setColor(theme)
-                .go(new EmptyDialogAction());
+                .go(new NoAction());
     }
     /**
      * Shows the 20 swatches. The seventh opens the custom RGB picker instead of applying a fixed
