@@ -66,13 +66,13 @@ public class Pzdq extends Activity
 		
 		// Both files must hold a color as a decimal int string, or Integer.parseInt below throws
 		// and onCreate fails.
-		String yscolor = FileUtils.readFile(this, "ys.txt");
-		String ztlcolor = FileUtils.readFile(this, "yss.txt");
+		String storedThemeColor = FileUtils.readFile(this, "ys.txt");
+		String storedStatusBarColor = FileUtils.readFile(this, "yss.txt");
 		
 	    // ARGB colors with full alpha are negative ints. For example, "-16777216" parses to opaque
 	    // black.
-	    themeColor = Integer.parseInt(yscolor);
-		applyStatusBarColor(Integer.parseInt(ztlcolor));//状态栏更改颜色
+	    themeColor = Integer.parseInt(storedThemeColor);
+		applyStatusBarColor(Integer.parseInt(storedStatusBarColor));//状态栏更改颜色
 		rootLayout.setBackgroundColor(themeColor);
 		
 		LinearLayout btLinearLayout1 = (LinearLayout) findViewById(R.id.btLinearLayout1);
@@ -544,27 +544,27 @@ public class Pzdq extends Activity
 			@Override
 			public void onClick(View v) {
 				// Drops lines that are empty or whitespace only. "a\n  \nb" becomes "a\nb".
-				String str2 = editText.getText().toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
+				String text = editText.getText().toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
 				// Adding a blank line to the file text means a section at the very end is still
 				// followed by the "\n\n" end marker.
-				String str1 = FileUtils.extractWithPrefix(new StringBuffer().append(FileUtils
+				String section = FileUtils.extractWithPrefix(new StringBuffer().append(FileUtils
 				.readConfigText(Pzdq.this)).append("\n\n").toString(), "[UserCustom DeviceProfile]", "\n\n");
 				// Empty input is refused with a message, and the file is left untouched.
-				if (str2.equals("")) {
+				if (text.equals("")) {
 					a_2.b(Pzdq.this, "请输入配置代码!", 1500);
 					return;
 				}
-				String strb;
+				String config;
 				// Readable text (containing "r.") is encoded first, so the file always receives the
 				// coded form.
-				if (str2.indexOf("r.") != -1) {
+				if (text.indexOf("r.") != -1) {
 					// String.replace swaps every occurrence of the old section text, not only the
 					// first.
-					strb = FileUtils.readConfigText(Pzdq.this).replace(str1, encodeConfig(str2));
-					writeConfigFile(strb);
+					config = FileUtils.readConfigText(Pzdq.this).replace(section, encodeConfig(text));
+					writeConfigFile(config);
 				} else {
-					strb = FileUtils.readConfigText(Pzdq.this).replace(str1, str2);
-					writeConfigFile(strb);
+					config = FileUtils.readConfigText(Pzdq.this).replace(section, text);
+					writeConfigFile(config);
 				}
 			}
 		}
@@ -582,15 +582,15 @@ public class Pzdq extends Activity
 
 			@Override
 			public void onClick(View v) {
-				String strb;
-				String str1 = editText.getText().toString();
-				if (str1.equals("")) {return;}
-				if (str1.indexOf("r.") != -1) {
-					strb = encodeConfig(str1);
-					editText.setText(strb);
+				String converted;
+				String text = editText.getText().toString();
+				if (text.equals("")) {return;}
+				if (text.indexOf("r.") != -1) {
+					converted = encodeConfig(text);
+					editText.setText(converted);
 				} else {
-					strb = decodeConfig(str1);
-					editText.setText(strb);
+					converted = decodeConfig(text);
+					editText.setText(converted);
 				}
 			}
 		}
@@ -649,14 +649,14 @@ public class Pzdq extends Activity
 	 * Overwrites the whole file named in lj.txt with str1, then reports success or failure with a
 	 * short message.
 	 */
-	private void writeConfigFile(String str1)
+	private void writeConfigFile(String text)
 	{
         FileOutputStream fos = null;
         try {
 			File f = new File(FileUtils.readFile(this,"lj.txt"));
             fos = new FileOutputStream(f);
             // getBytes uses the platform default charset, which is UTF-8 on Android.
-            fos.write(str1.getBytes());
+            fos.write(text.getBytes());
             fos.close();
             a_2.a(this, "导入成功！", 1000);
         } catch (Exception e) {
@@ -676,36 +676,36 @@ public class Pzdq extends Activity
 	 * Encodes one character at a time through FileUtils.mapCharToCode. The header is stripped
 	 * before encoding and added back afterwards.
 	 */
-	public static String encodeConfig(String strA) {
-		String strs = strA.replace("[UserCustom DeviceProfile]", "")
+	public static String encodeConfig(String input) {
+		String str = input.replace("[UserCustom DeviceProfile]", "")
 			.replaceAll("\\+CVars\\=", "#");
 		StringWriter sw = new StringWriter();
 		// Any exception during encoding returns this message text instead of throwing to the
 		// caller.
-		String strb = "代码可能存在问题，解密失败！";
+		String result = "代码可能存在问题，解密失败！";
 		try {
-			for (int i = 0; i < strs.length(); i += 1) {
-				String s = strs.substring(i, i + 1);
+			for (int i = 0; i < str.length(); i += 1) {
+				String s = str.substring(i, i + 1);
 				String en = FileUtils.mapCharToCode(s);
 				sw.write(en);
 			}	
-			strb = new StringBuffer().append("[UserCustom DeviceProfile]\n")
+			result = new StringBuffer().append("[UserCustom DeviceProfile]\n")
 				.append(sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "")).toString();
 		} catch (Exception e) {
-			return strb;
+			return result;
 		}
-		return strb;
+		return result;
 	}
-	public static String readFileText(String strA) {
-        String stra = "";
+	public static String readFileText(String path) {
+        String text = "";
         try {
-            FileInputStream fis = new FileInputStream(strA);
+            FileInputStream fis = new FileInputStream(path);
             try {
                 // available() is taken as the file size, and the whole file is read with a single
                 // read call.
-                byte[] bb = new byte[fis.available()];
-                fis.read(bb);
-                stra = new String(bb);
+                byte[] bytes = new byte[fis.available()];
+                fis.read(bytes);
+                text = new String(bytes);
                 fis.close();
             } catch (IOException e) {
             }
@@ -713,10 +713,10 @@ public class Pzdq extends Activity
         }
         // Returns "" for a missing or unreadable file, so callers cannot tell it apart from an
         // empty one.
-        return stra;
+        return text;
     } 
 	/* 状态栏更改颜色 */
-	private void applyStatusBarColor(int mColor) {
+	private void applyStatusBarColor(int color) {
 		// setStatusBarColor exists only from API 21. On older versions the status bar is left
 		// unchanged.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -725,7 +725,7 @@ public class Pzdq extends Activity
 			// window draws the system bar backgrounds itself.
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.setStatusBarColor(mColor);
+			window.setStatusBarColor(color);
 		}
 	}
 	/**
