@@ -148,76 +148,63 @@ public class Pzdq extends Activity
 		LinearLayout nrcLinearLayout3 = findViewById(R.id.nrcLinearLayout3);
 		
 		//A
-		File file1 = new File(new StringBuffer().append(getApplicationContext().getFilesDir()
-		.getAbsolutePath()).append("/a/1/").toString());
+		File file1 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/a/1/");
 		// Each folder must already exist, because File.list() returns null for a missing one.
 		// Subfolders are counted along with files.
 		int len1 = file1.list().length;
-		File file2 = new File(new StringBuffer().append(getApplicationContext().getFilesDir()
-		.getAbsolutePath()).append("/a/2/").toString());
+		File file2 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/a/2/");
 		int len2 = file2.list().length;
-		File file3 = new File(new StringBuffer().append(getApplicationContext().getFilesDir()
-		.getAbsolutePath()).append("/a/3/").toString());
+		File file3 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/a/3/");
 		int len3 = file3.list().length;
 		// The group header shows the sum of its folders. For example, 3 + 5 + 2 entries show "10".
 		int csnr = len1 + len2 + len3;
-		csTextView.setText(new StringBuffer().append(csnr).append("").toString());
-		cs1TextView.setText(new StringBuffer().append("流畅代码大全：").append(csnr).toString());
-		cs2TextView.setText(new StringBuffer().append(len1).append("").toString());
-		cs3TextView.setText(new StringBuffer().append(len2).append("").toString());
-		cs4TextView.setText(new StringBuffer().append(len3).append("").toString());
+		csTextView.setText(csnr + "");
+		cs1TextView.setText("流畅代码大全：" + csnr);
+		cs2TextView.setText(len1 + "");
+		cs3TextView.setText(len2 + "");
+		cs4TextView.setText(len3 + "");
 		//B
-		File csafile1 = new File(new StringBuffer().append(getApplicationContext().getFilesDir()
-		.getAbsolutePath()).append("/b/1/").toString());
+		File csafile1 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/b/1/");
 		int csalen1 = csafile1.list().length;
-		File csafile2 = new File(new StringBuffer().append(getApplicationContext().getFilesDir()
-		.getAbsolutePath()).append("/b/2/").toString());
+		File csafile2 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/b/2/");
 		int csalen2 = csafile2.list().length;
-		File csafile3 = new File(new StringBuffer().append(getApplicationContext().getFilesDir()
-		.getAbsolutePath()).append("/b/3/").toString());
+		File csafile3 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/b/3/");
 		int csalen3 = csafile3.list().length;
-		File csafile4 = new File(new StringBuffer().append(getApplicationContext().getFilesDir()
-		.getAbsolutePath()).append("/b/4/").toString());
+		File csafile4 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/b/4/");
 		int csalen4 = csafile4.list().length;
 		int csanr = csalen1 + csalen2 + csalen3 + csalen4;
-		csaTextView.setText(new StringBuffer().append(csanr).append("").toString());
-		csa1TextView.setText(new StringBuffer().append("高通骁龙代码大全：").append(csanr).toString());
-		csa2TextView.setText(new StringBuffer().append(csalen1).append("").toString());
-		csa3TextView.setText(new StringBuffer().append(csalen2).append("").toString());
-		csa4TextView.setText(new StringBuffer().append(csalen3).append("").toString());
-		csa5TextView.setText(new StringBuffer().append(csalen4).append("").toString());
+		csaTextView.setText(csanr + "");
+		csa1TextView.setText("高通骁龙代码大全：" + csanr);
+		csa2TextView.setText(csalen1 + "");
+		csa3TextView.setText(csalen2 + "");
+		csa4TextView.setText(csalen3 + "");
+		csa5TextView.setText(csalen4 + "");
 		//C
-		File csbfile1 = new File(new StringBuffer().append(getApplicationContext().getFilesDir().
-		getAbsolutePath()).append("/c/1/").toString());
+		File csbfile1 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/c/1/");
 		int csblen1 = csbfile1.list().length;
-		File csbfile2 = new File(new StringBuffer().append(getApplicationContext().getFilesDir().
-		getAbsolutePath()).append("/c/2/").toString());
+		File csbfile2 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/c/2/");
 		int csblen2 = csbfile2.list().length;
-		File csbfile3 = new File(new StringBuffer().append(getApplicationContext().getFilesDir().
-		getAbsolutePath()).append("/c/3/").toString());
+		File csbfile3 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/c/3/");
 		int csblen3 = csbfile3.list().length;
 		int csbnr = csblen1 + csblen2 + csblen3;
-		csbTextView.setText(new StringBuffer().append(csbnr).append("").toString());
-		csb1TextView.setText(new StringBuffer().append("联发科代码大全：").append(csbnr).toString());
-		csb2TextView.setText(new StringBuffer().append(csblen1).append("").toString());
-		csb3TextView.setText(new StringBuffer().append(csblen2).append("").toString());
-		csb4TextView.setText(new StringBuffer().append(csblen3).append("").toString());
+		csbTextView.setText(csbnr + "");
+		csb1TextView.setText("联发科代码大全：" + csbnr);
+		csb2TextView.setText(csblen1 + "");
+		csb3TextView.setText(csblen2 + "");
+		csb4TextView.setText(csblen3 + "");
 		//D
-		File cscfile1 = new File(new StringBuffer().append(getApplicationContext().getFilesDir().
-		getAbsolutePath()).append("/d/1/").toString());
+		File cscfile1 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/d/1/");
 		int csclen1 = cscfile1.list().length;
-		File cscfile2 = new File(new StringBuffer().append(getApplicationContext().getFilesDir().
-		getAbsolutePath()).append("/d/2/").toString());
+		File cscfile2 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/d/2/");
 		int csclen2 = cscfile2.list().length;
-		File cscfile3 = new File(new StringBuffer().append(getApplicationContext().getFilesDir().
-		getAbsolutePath()).append("/d/3/").toString());
+		File cscfile3 = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/d/3/");
 		int csclen3 = cscfile3.list().length;
 		int cscnr = csclen1 + csclen2 + csclen3;
-		cscTextView.setText(new StringBuffer().append(cscnr).append("").toString());
-		csc1TextView.setText(new StringBuffer().append("麒麟代码大全：").append(cscnr).toString());
-		csc2TextView.setText(new StringBuffer().append(csclen1).append("").toString());
-		csc3TextView.setText(new StringBuffer().append(csclen2).append("").toString());
-		csc4TextView.setText(new StringBuffer().append(csclen3).append("").toString());
+		cscTextView.setText(cscnr + "");
+		csc1TextView.setText("麒麟代码大全：" + cscnr);
+		csc2TextView.setText(csclen1 + "");
+		csc3TextView.setText(csclen2 + "");
+		csc4TextView.setText(csclen3 + "");
 		// The same File objects are passed on so that the rows and the counts point at identical
 		// paths.
 		nrLinearLayout1.setOnClickListener(new FolderOpenListener1(file1));
@@ -547,8 +534,7 @@ public class Pzdq extends Activity
 				String text = editText.getText().toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
 				// Adding a blank line to the file text means a section at the very end is still
 				// followed by the "\n\n" end marker.
-				String section = FileUtils.extractWithPrefix(new StringBuffer().append(FileUtils
-				.readConfigText(Pzdq.this)).append("\n\n").toString(), "[UserCustom DeviceProfile]", "\n\n");
+				String section = FileUtils.extractWithPrefix(FileUtils.readConfigText(Pzdq.this) + "\n\n", "[UserCustom DeviceProfile]", "\n\n");
 				// Empty input is refused with a message, and the file is left untouched.
 				if (text.equals("")) {
 					a_2.b(Pzdq.this, "请输入配置代码!", 1500);
@@ -642,8 +628,7 @@ public class Pzdq extends Activity
 			return "代码可能存在问题，解密失败！";
 		}
 		// The header is put back in front, and blank lines produced by the encoding are dropped.
-		return new StringBuffer().append("[UserCustom DeviceProfile]\n")
-        .append(sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "")).toString();
+		return "[UserCustom DeviceProfile]\n" + sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
 	}
 	/**
 	 * Overwrites the whole file named in lj.txt with str1, then reports success or failure with a
@@ -689,8 +674,7 @@ public class Pzdq extends Activity
 				String en = FileUtils.mapCharToCode(s);
 				sw.write(en);
 			}	
-			result = new StringBuffer().append("[UserCustom DeviceProfile]\n")
-				.append(sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "")).toString();
+			result = "[UserCustom DeviceProfile]\n" + sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
 		} catch (Exception e) {
 			return result;
 		}
@@ -812,8 +796,7 @@ public class Pzdq extends Activity
 		{  
 			// Shows progress as, for example, "加载中...(42%)". The label is hidden once progress
 			// reaches 100.
-			textView.setText(new StringBuffer().append(new StringBuffer().append("加载中...(")
-			.append(newProgress).toString()).append("%)").toString());
+			textView.setText("加载中...(" + newProgress + "%)");
 			if (newProgress == 100) 
 			{
 				textView.setVisibility(View.GONE);
