@@ -50,6 +50,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.galderex.alone.Dmsm;
+import com.galderex.alone.Pzdq;
+import com.galderex.alone.Pzwj;
 import com.zenmedor.files.FileUtils;
 
 import helper.DisplayHelper;
@@ -375,20 +378,10 @@ public class MainActivity extends Activity {
         editText.setText(text.toString());
     }
 
-    /**
-     * The activity class is looked up by name at run time. A missing class surfaces as
-     * NoClassDefFoundError instead of the checked exception.
-     */
     class LaunchPzwjAction implements ColorTransition.Callback {
         @Override
         public void onAction() {
-            Class activity;
-            try {
-                activity = Class.forName("com.galderex.alone.Pzwj");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            Intent intent = new Intent(MainActivity.this, activity);
+            Intent intent = new Intent(MainActivity.this, Pzwj.class);
             startActivity(intent);
         }
     }
@@ -764,13 +757,7 @@ public class MainActivity extends Activity {
             class LaunchDmsmAction implements ColorTransition.Callback {
                 @Override
                 public void onAction() {
-                    Class activity;
-                    try {
-                        activity = Class.forName("com.galderex.alone.Dmsm");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    Intent intent = new Intent(MainActivity.this, activity);
+                    Intent intent = new Intent(MainActivity.this, Dmsm.class);
                     startActivity(intent);
                 }
             }
@@ -778,13 +765,7 @@ public class MainActivity extends Activity {
             class LaunchPzdqAction implements ColorTransition.Callback {
                 @Override
                 public void onAction() {
-                    Class activity;
-                    try {
-                        activity = Class.forName("com.galderex.alone.Pzdq");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    Intent intent = new Intent(MainActivity.this, activity);
+                    Intent intent = new Intent(MainActivity.this, Pzdq.class);
                     startActivity(intent);
 
                 }
