@@ -62,7 +62,7 @@ public class Pzdq extends Activity
        DisplayHelper.init(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.pzdq);	
-        rootLayout = (LinearLayout) findViewById(R.id.pzdqLinearLayout1);
+        rootLayout = findViewById(R.id.pzdqLinearLayout1);
 		
 		// Both files must hold a color as a decimal int string, or Integer.parseInt below throws
 		// and onCreate fails.
@@ -75,14 +75,14 @@ public class Pzdq extends Activity
 		applyStatusBarColor(Integer.parseInt(storedStatusBarColor));//状态栏更改颜色
 		rootLayout.setBackgroundColor(themeColor);
 		
-		LinearLayout btLinearLayout1 = (LinearLayout) findViewById(R.id.btLinearLayout1);
-		LinearLayout btaLinearLayout1 = (LinearLayout) findViewById(R.id.btaLinearLayout1);
-		LinearLayout btbLinearLayout1 = (LinearLayout) findViewById(R.id.btbLinearLayout1);
-		LinearLayout btcLinearLayout1 = (LinearLayout) findViewById(R.id.btcLinearLayout1);
-		LinearLayout nrbjLinearLayout = (LinearLayout) findViewById(R.id.nrbj);
-		LinearLayout nrabjLinearLayout = (LinearLayout) findViewById(R.id.nrabj);
-		LinearLayout nrbbjLinearLayout = (LinearLayout) findViewById(R.id.nrbbj);
-		LinearLayout nrcbjLinearLayout = (LinearLayout) findViewById(R.id.nrcbj);
+		LinearLayout btLinearLayout1 = findViewById(R.id.btLinearLayout1);
+		LinearLayout btaLinearLayout1 = findViewById(R.id.btaLinearLayout1);
+		LinearLayout btbLinearLayout1 = findViewById(R.id.btbLinearLayout1);
+		LinearLayout btcLinearLayout1 = findViewById(R.id.btcLinearLayout1);
+		LinearLayout nrbjLinearLayout = findViewById(R.id.nrbj);
+		LinearLayout nrabjLinearLayout = findViewById(R.id.nrabj);
+		LinearLayout nrbbjLinearLayout = findViewById(R.id.nrbbj);
+		LinearLayout nrcbjLinearLayout = findViewById(R.id.nrcbj);
 		//修改颜色
 		btLinearLayout1.setBackgroundColor(themeColor);
 		btaLinearLayout1.setBackgroundColor(themeColor);
@@ -93,10 +93,10 @@ public class Pzdq extends Activity
 		nrbbjLinearLayout.setBackgroundColor(themeColor);
 		nrcbjLinearLayout.setBackgroundColor(themeColor);	
 		
-		FoldingCell fc = (FoldingCell) findViewById(R.id.folding_cell);
-		FoldingCell fca = (FoldingCell) findViewById(R.id.folding_cella);
-		FoldingCell fcb = (FoldingCell) findViewById(R.id.folding_cellb);
-		FoldingCell fcc = (FoldingCell) findViewById(R.id.folding_cellc);
+		FoldingCell fc = findViewById(R.id.folding_cell);
+		FoldingCell fca = findViewById(R.id.folding_cella);
+		FoldingCell fcb = findViewById(R.id.folding_cellb);
+		FoldingCell fcc = findViewById(R.id.folding_cellc);
 		fc.setOnClickListener(new FoldCellListener1(fc));
 		fca.setOnClickListener(new FoldCellListener2(fca));
 		fcb.setOnClickListener(new FoldCellListener3(fcb));

@@ -49,16 +49,16 @@ public class SecondListAdapter extends BaseAdapter {
      
     @Override
     public View getView(int position,View convertView,ViewGroup par) {
-        SecondListAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (convertView==null){
-         holder=new SecondListAdapter.ViewHolder();
+         holder=new ViewHolder();
            convertView = inflater.inflate(R.layout.dmsmlb, null);
-           holder.title = (TextView)convertView.findViewById(R.id.dmsmlbTextView1);
-           holder.subtitle = (TextView)convertView.findViewById(R.id.dmsmlbTextView2);  
+           holder.title = convertView.findViewById(R.id.dmsmlbTextView1);
+           holder.subtitle = convertView.findViewById(R.id.dmsmlbTextView2);  
            // The tag keeps the holder for recycled views, which skip the findViewById lookups.
            convertView.setTag(holder);
        }else {
-         holder = (SecondListAdapter.ViewHolder)convertView.getTag();
+         holder = (ViewHolder)convertView.getTag();
         } 
          holder.title.setText((String)items.get(position).get("aa"));
          holder.subtitle.setText((String)items.get(position).get("bb"));    

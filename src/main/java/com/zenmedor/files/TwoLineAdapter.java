@@ -54,8 +54,8 @@ public class TwoLineAdapter extends BaseAdapter {
             //装载布局文件成视图
             convertView = inflater.inflate(R.layout.lb, null);
             //获得两个TextView对象的引用
-            holder.title = (TextView) convertView.findViewById(R.id.lbTextView1);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.lbTextView2);  
+            holder.title = convertView.findViewById(R.id.lbTextView1);
+            holder.subtitle = convertView.findViewById(R.id.lbTextView2);  
             // The holder travels with the recycled view, so findViewById runs only once per
             // inflated row.
             convertView.setTag(holder);
