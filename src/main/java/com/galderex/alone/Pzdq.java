@@ -722,7 +722,6 @@ public class Pzdq extends Activity
 		TextView textView = webLayout.findViewById(R.id.llqTextView1);
 		webView.loadUrl(url);
 		webView.getSettings().setJavaScriptEnabled(true);  
-		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebChromeClient(new ProgressChromeClient(textView));
 		webView.setWebViewClient(new LinkWebViewClient());
 		webView.setOnKeyListener(new BackKeyListener(webView));  

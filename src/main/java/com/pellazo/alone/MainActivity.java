@@ -1419,7 +1419,6 @@ public class MainActivity extends Activity {
 
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);//支持js
-        webView.setWebChromeClient(new WebChromeClient());
         webView.setWebChromeClient(new ProgressChromeClient(textView));
         webView.setWebViewClient(new WebPageClient());
         webView.setOnKeyListener(new WebBackKeyListener(webView));
